@@ -1,3 +1,8 @@
+/*
+ * Stands in for the device's surface, which Robolectric lacks: the holder hands out a Canvas on a
+ * Bitmap the size of the view, keeps the last posted frame, and create and destroy call the view's
+ * SurfaceHolder callbacks as the device does.
+ */
 package com.PelneLor;
 
 import android.graphics.Bitmap;
@@ -11,11 +16,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/**
- * Stands in for the device's surface, which Robolectric lacks: the holder hands out a Canvas on a
- * Bitmap the size of the view, keeps the last posted frame, and create and destroy call the view's
- * SurfaceHolder callbacks as the device does.
- */
 @Implements(SurfaceView.class)
 public class DeviceSurface extends ShadowSurfaceView {
 	@RealObject private SurfaceView view;

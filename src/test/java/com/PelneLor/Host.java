@@ -1,3 +1,8 @@
+/*
+ * Stands in for the device around the game: it gives MediaPlayer the sound file's media info (the
+ * device decodes the sound), opens Scenery, hands the board its surface (DeviceSurface) and gives
+ * touches as a person's finger does.
+ */
 package com.PelneLor;
 
 import android.app.Activity;
@@ -17,11 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import sprites.Piece;
 import sprites.Sprite;
 
-/**
- * Stands in for the device around the game: it gives MediaPlayer the sound file's media info (the
- * device decodes the sound), opens Scenery, hands the board its surface (DeviceSurface) and gives
- * touches as a person's finger does.
- */
 final class Host {
 	static ActivityController<Scenery> open(Intent intent) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -40,13 +40,18 @@ final class Host {
 		return ((TextView) activity.findViewById(R.id.score)).getText().toString();
 	}
 
-	/** A touch, down then up, at x, y on the board, given to the activity in window coordinates. */
+	/** A touch at x, y on the board. */
 	static void touch(Activity activity, float x, float y) {
 		int[] at = new int[2];
 		board(activity).getLocationInWindow(at);
+		press(activity, x + at[0], y + at[1]);
+	}
+
+	/** A touch, down then up, at x, y on the screen, given to the activity. */
+	static void press(Activity activity, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x + at[0], y + at[1], 0);
+			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 			activity.dispatchTouchEvent(event);
 			event.recycle();
 		}

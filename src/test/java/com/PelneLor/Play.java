@@ -37,9 +37,7 @@ public class Play {
 			if (n == touches.length || touches[n].isEmpty())
 				break;
 			String[] xy = touches[n].split(",");
-			int[] at = new int[2];
-			board.getLocationInWindow(at);
-			Host.touch(scenery, Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1]);
+			Host.press(scenery, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 		}
 		Host.surface(board).destroy();
 	}
