@@ -75,6 +75,7 @@ public class BoardTest {
 				assertEquals("one piece holds the ball", -1, hit);
 				hit = i;
 			}
+		assertTrue("a piece holds the ball", hit >= 0);
 		return hit;
 	}
 
