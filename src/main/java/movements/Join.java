@@ -123,7 +123,7 @@ public class Join extends MultiMove {
       nextPos =
           new Move(anterior, Movimientos.getInstance().getNeighborPosition(anterior.get()));
       this.movimientos.add(nextPos);
-      nextPos = new Move(anterior, anterior.get(), WAY.CENTER);
+      nextPos = new Move(nextPos.getPosition(), anterior.get(), WAY.CENTER);
       this.movimientos.add(nextPos);
     }
   }
@@ -189,7 +189,7 @@ public class Join extends MultiMove {
         if (join != null) {
           movimientos.add(join);
           i++;
-          if (!smallMove.coincide(i, anterior))
+          if (!bigMove.coincide(i, anterior))
             return;
           nextPos = this;
         } else

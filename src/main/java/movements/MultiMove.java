@@ -56,7 +56,7 @@ public abstract class MultiMove extends Movimiento{
 	public Posicion getPosition(Posicion origin){
 		int index = mezcla.get();
 		// Reaching origin completes the current move. mezcla is told before the listeners are.
-		if(movimientos.get(index).getPosition().equals(origin))
+		if(index < movimientos.size() && movimientos.get(index).getPosition().equals(origin))
 			lanzarEventoCompleteMove();
 		return index == movimientos.size()?movimientos.get(index-1).getPosition():movimientos.get(index).getPosition();
 	}

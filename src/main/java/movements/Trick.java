@@ -114,8 +114,8 @@ public class Trick extends MultiMove {
 							trick.movimientos.get(2).getWay(),trick.movimientos.get(2).getWay());
 					if(!Movimientos.compatible(movimientos.get(1).camino, movimientos.get(2).camino))
 						movimientos.get(2).camino = Movimientos.getInstance().getWayMovement(trick.movimientos.get(2).getWay(), movimientos.get(2).camino);					
+					i=2;
 				}
-				i=2;
 			}
 		}
 		// Each remaining move follows the previous move's way. The last move is skipped so it

@@ -109,4 +109,48 @@ public class RulesTest {
 				assertNotEquals(new Posicion(start), change.getPosition());
 			}
 	}
+
+	// a multimove whose steps go through the given stops, each on CENTER
+	private static MultiMove path(Posicion.POSITIONS... stops) {
+		MultiMove multi = new Trick(new Posicion(stops[0]));
+		multi.movimientos.clear();
+		for (int i = 1; i < stops.length; i++)
+			multi.movimientos.add(new Move(new Posicion(stops[i - 1]), stops[i], Movimiento.WAY.CENTER));
+		return multi;
+	}
+
+	@Test
+	public void joinStepsAsideAtEachArrivalOfTheLongerMove() {
+		Posicion center = new Posicion(Posicion.POSITIONS.CENTER);
+		MultiMove small = path(Posicion.POSITIONS.RIGHT, Posicion.POSITIONS.RIGHTCENTER, Posicion.POSITIONS.RIGHT);
+		MultiMove big = path(Posicion.POSITIONS.LEFT, Posicion.POSITIONS.LEFTCENTER, Posicion.POSITIONS.LEFT,
+				Posicion.POSITIONS.LEFTCENTER, Posicion.POSITIONS.CENTER, Posicion.POSITIONS.LEFTCENTER,
+				Posicion.POSITIONS.CENTER, Posicion.POSITIONS.LEFTCENTER, Posicion.POSITIONS.LEFT);
+		Join join = new Join(center, small, big);
+		assertEquals(center, end(join, Posicion.POSITIONS.CENTER));
+		for (int i = 0; i < big.size(); i++)
+			if (big.movimientos.get(i).getPosition().equals(center))
+				assertTrue("step aside at " + i, i < join.size() && join.movimientos.get(i).getWay() != Movimiento.WAY.CENTER);
+	}
+
+	@Test
+	public void joinWithAChangeEndingHereStepsBackFromTheNeighbour() {
+		for (int i = 0; i < 50; i++) {
+			Change change;
+			do
+				change = new Change(new Posicion(Posicion.POSITIONS.LEFT));
+			while (change.getPosition().get() != Posicion.POSITIONS.CENTER);
+			Join join = new Join(new Posicion(Posicion.POSITIONS.CENTER), change);
+			assertEquals(new Posicion(Posicion.POSITIONS.LEFT), end(join, Posicion.POSITIONS.CENTER));
+		}
+	}
+
+	@Test
+	public void finishedMultiMoveStaysOnItsLastPosition() {
+		Change change = new Change(new Posicion(Posicion.POSITIONS.LEFT));
+		change.coordinate();
+		while (change.hayMovimiento())
+			change.getMezcla().completeCurrentMove(this);
+		assertEquals(change.getPosition(), change.getPosition(new Posicion(Posicion.POSITIONS.ANY)));
+	}
 }
