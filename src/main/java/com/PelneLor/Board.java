@@ -108,8 +108,12 @@ public abstract class Board extends SurfaceView implements IContentShow {
 				float param = (float)b.getHeight() / getHeight();
 				// iguala el bitmap al tamaño del surface
 				background = Bitmap.createScaledBitmap(b, getWidth(), getHeight(), true);
-				// crear los sprites
-				createSprites(param);
+				// crear los sprites, once: a surface made again keeps the pieces where they are
+				if (sprites.isEmpty())
+					createSprites(param);
+				// a finished thread cannot start again, so a surface made again gets a new one
+				if (shuffleThread.getState() == Thread.State.TERMINATED)
+					shuffleThread = new ShuffleThread(Board.this);
 				// initialize the speed
 				shuffleThread.initSpeed(getMode());
 				// arrancar el hilo

@@ -229,4 +229,20 @@ public class BoardTest {
 		touchTable();
 		assertEquals("000 / 001", Host.score(scenery));
 	}
+
+	@Test
+	public void surfaceMadeAgainDrawsTheSamePieces() throws InterruptedException {
+		touchTable();
+		settle();
+		int hit = hit();
+		DeviceSurface surface = Host.surface(board);
+		int posted = surface.posted();
+		surface.create();
+		while (surface.posted() < posted + 2)
+			Thread.sleep(5);
+		board.finish();
+		surface.destroy();
+		assertEquals(3, board.sprites.size());
+		assertEquals(hit, hit());
+	}
 }
