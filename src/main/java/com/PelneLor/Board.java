@@ -165,7 +165,7 @@ public abstract class Board extends SurfaceView implements IContentShow {
 			}
 		}
 		finalizeDraw(c);
-		synchronized (estado) {
+		synchronized (sprites) {
 			switch (estado) {
 			case NEWMOVE:
 				c.drawText(getResources().getText(R.string.show).toString(), paint.x, paint.y, paint);
@@ -203,7 +203,7 @@ public abstract class Board extends SurfaceView implements IContentShow {
 		// mezclando no se permite nada
 		if (mixing())
 			return true;
-		if (action == MotionEvent.ACTION_UP) {	// cuando hace el gesto se ejecuta
+		if (action == MotionEvent.ACTION_UP) synchronized (sprites) {	// cuando hace el gesto se ejecuta
 			// según el estado del juego es un cometido o otro
 			switch (estado) {
 			case NEWMOVE:
@@ -376,7 +376,7 @@ public abstract class Board extends SurfaceView implements IContentShow {
 	}
 	// complete the show
 	public void completeContentShow(Object e) {
-		synchronized (estado) {
+		synchronized (sprites) {
 			switch (estado) {
 			case PREMOVE:
 				estado = STATE.INMOVE;

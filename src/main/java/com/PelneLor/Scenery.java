@@ -65,6 +65,7 @@ public class Scenery extends Activity implements IScore {
 	protected void onStop() {
 		super.onStop();
 		player.stop();
+		player.release();
 		board.finish();
 		finish();
 	}
@@ -94,13 +95,13 @@ public class Scenery extends Activity implements IScore {
 	}
 	
 	public void incrementScore() {
-		synchronized (numWins) {
+		synchronized (this) {
 			numWins++;
 		}
 	}
 	
 	public void incrementMatch() {
-		synchronized (numMatch) {
+		synchronized (this) {
 			numMatch++;
 		}
 	}
@@ -109,7 +110,7 @@ public class Scenery extends Activity implements IScore {
 		// Each count is padded to three digits: 7 wins of 42 tries reads "007 / 042", and 1234
 		// stays whole.
 		String resultado = "";
-		synchronized (numWins) {
+		synchronized (this) {
 			if (numWins < 10)
 				resultado = "00" + numWins;
 			else if (numWins < 100)
@@ -118,7 +119,7 @@ public class Scenery extends Activity implements IScore {
 				resultado = String.valueOf(numWins);
 		}
 		resultado += " / ";
-		synchronized (numMatch) {
+		synchronized (this) {
 			if (numMatch < 10)
 				resultado += "00" + numMatch;
 			else if (numMatch < 100)

@@ -13,7 +13,7 @@ public class ShuffleThread extends Thread {
 	 * Zero until initSpeed. run divides by it, so initSpeed must come before start.
 	 */
 	private long fps = 0;	// número de marcos por segundo
-	private boolean running = false;	// bandera de funcionamiento
+	private volatile boolean running = false;	// bandera de funcionamiento
 	// constructor
 	public ShuffleThread(Board board) {
 		this.board = board;
