@@ -121,10 +121,10 @@ public class Movimientos {
     Posicion.POSITIONS[] positions = Posicion.getPositions();
     // Assumes at least five positions. A match with the given position shifts to the next one (mod
     // 5).
-    int next = aRandom.nextInt(5);
+    int next = aRandom.nextInt(Posicion.NUM_POSITIONS);
 
     if (positions[next] == position)
-      next = (next + 1) % 5;
+      next = (next + 1) % Posicion.NUM_POSITIONS;
 
     return positions[next];
   }
@@ -136,12 +136,12 @@ public class Movimientos {
    */
   public Posicion.POSITIONS getDoubleTrickPosition(Posicion.POSITIONS position) {
     Posicion.POSITIONS[] positions = Posicion.getPositions();
-    int next = aRandom.nextInt(5);
+    int next = aRandom.nextInt(Posicion.NUM_POSITIONS);
 
     // Even indices are bumped: 0→1, 2→3, 4→0→1. The result is always index 1 (3 in 5) or index 3
     // (2 in 5).
     if (next % 2 == 0)
-      next = (next + 1) % 5;
+      next = (next + 1) % Posicion.NUM_POSITIONS;
 
     return positions[next == 0 ? 1 : next];
   }
@@ -154,10 +154,10 @@ public class Movimientos {
    */
   public Posicion.POSITIONS getChangePosition(Posicion.POSITIONS posicion) {
     Posicion.POSITIONS[] positions = Posicion.getPiecesPositions();
-    int pos = aRandom.nextInt(3);
+    int pos = aRandom.nextInt(Posicion.NUM_CUBPOSITIONS);
 
     if (positions[pos] == posicion)
-      pos = (pos + 1) % 3;
+      pos = (pos + 1) % Posicion.NUM_CUBPOSITIONS;
 
     return positions[pos];
   }

@@ -6,7 +6,7 @@ public class Posicion implements Placeable{
 	public static final int INITSTEP = 70;
 	public static final int NUM_POSITIONS = 5;
 	public static final int NUM_CUBPOSITIONS = 3;
-	public static int STEP = 70;
+	public static int STEP = INITSTEP;
 	public enum POSITIONS	{ANY,LEFT, LEFTCENTER, CENTER, RIGHTCENTER, RIGHT};
 	protected enum SIDE	{SIZE_NONE,SIZE_LEFT,SIZE_RIGHT};
 
@@ -123,15 +123,15 @@ public class Posicion implements Placeable{
 	public static int getLeftPosicions(POSITIONS position){
 		switch(position){
 		case LEFT:
-			return POS_CUBILETES[0][0];
+			return POS_CUBILETES[0][FINALLEFT];
 		case LEFTCENTER:
-			return POS_CUBILETES[1][0];
+			return POS_CUBILETES[1][FINALLEFT];
 		case CENTER:
-			return POS_CUBILETES[2][0];
+			return POS_CUBILETES[2][FINALLEFT];
 		case RIGHTCENTER:
-			return POS_CUBILETES[3][0];
+			return POS_CUBILETES[3][FINALLEFT];
 		case RIGHT:
-			return POS_CUBILETES[4][0];
+			return POS_CUBILETES[4][FINALLEFT];
 		}
 		return 0;
 	}
@@ -139,15 +139,15 @@ public class Posicion implements Placeable{
 	public static int getTopPosicions(POSITIONS position){
 		switch(position){
 		case LEFT:
-			return POS_CUBILETES[0][1];
+			return POS_CUBILETES[0][FINALTOP];
 		case LEFTCENTER:
-			return POS_CUBILETES[1][1];
+			return POS_CUBILETES[1][FINALTOP];
 		case CENTER:
-			return POS_CUBILETES[2][1];
+			return POS_CUBILETES[2][FINALTOP];
 		case RIGHTCENTER:
-			return POS_CUBILETES[3][1];
+			return POS_CUBILETES[3][FINALTOP];
 		case RIGHT:
-			return POS_CUBILETES[4][1];
+			return POS_CUBILETES[4][FINALTOP];
 		}
 		return 0;
 	}
@@ -162,15 +162,15 @@ public class Posicion implements Placeable{
 	 * Only left is compared and top is ignored. When lefts are equal, the first row wins.
 	 */
 	public static POSITIONS getPosition(int left, int top){
-		if(left == POS_CUBILETES[0][0])
+		if(left == POS_CUBILETES[0][FINALLEFT])
 			return POSITIONS.LEFT;
-		if(left == POS_CUBILETES[1][0])
+		if(left == POS_CUBILETES[1][FINALLEFT])
 			return POSITIONS.LEFTCENTER;
-		if(left == POS_CUBILETES[2][0])
+		if(left == POS_CUBILETES[2][FINALLEFT])
 			return POSITIONS.CENTER;
-		if(left == POS_CUBILETES[3][0])
+		if(left == POS_CUBILETES[3][FINALLEFT])
 			return POSITIONS.RIGHTCENTER;
-		if(left == POS_CUBILETES[4][0])
+		if(left == POS_CUBILETES[4][FINALLEFT])
 			return POSITIONS.RIGHT;		
 		return POSITIONS.ANY;
 	}
@@ -307,8 +307,8 @@ public class Posicion implements Placeable{
 		int factorX = width/7;
 		int center = yPos+yPos/2;
 		for(int i=0; i< NUM_POSITIONS; ++i){
-			POS_CUBILETES[i][0] = factorX*(i+1);
-			POS_CUBILETES[i][1] = center;
+			POS_CUBILETES[i][FINALLEFT] = factorX*(i+1);
+			POS_CUBILETES[i][FINALTOP] = center;
 		}
 		POS_WAYS[0][0] = center - center/4;
 		POS_WAYS[1][0] = center;

@@ -316,11 +316,11 @@ public abstract class Board extends SurfaceView implements IContentShow {
 		// then matching moves to the other two.
 		int movs = Movimientos.getInstance().getNumMovements();
 		// obtiene el vector con los handlers a los eventos de finalización del movimiento
-		Mezclas mezclas = new Mezclas(movs, 3);
+		Mezclas mezclas = new Mezclas(movs, Piece.NUM_PIECES);
 		// sincronizado con el movimiento
 		synchronized (sprites) {
 			// selecciona las referencias a los objetos
-			Piece[] fichas = new Piece[3];
+			Piece[] fichas = new Piece[Piece.NUM_PIECES];
 			for (int i = 0; i < fichas.length; i++)
 				fichas[i] = (Piece)sprites.get(i);
 			for (Piece item : fichas) {
@@ -343,13 +343,13 @@ public abstract class Board extends SurfaceView implements IContentShow {
 				}
 				// hay que devolver los movimientos a las dos fichas restantes
 				switch (indice) {
-				case 0:	// movemos la primera
+				case Piece.UNO:	// movemos la primera
 					shuffle(i, fichas[1], fichas[0], fichas[2]);
 					break;
-				case 1:	// movemos la segunda
+				case Piece.DOS:	// movemos la segunda
 					shuffle(i, fichas[0], fichas[1], fichas[2]);
 					break;
-				case 2:	// movemos la tercera
+				case Piece.TRES:	// movemos la tercera
 					shuffle(i, fichas[0], fichas[2], fichas[1]);
 					break;
 				}

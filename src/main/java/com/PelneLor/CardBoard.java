@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 
 import movements.Posicion;
 
+import sprites.Piece;
 import sprites.Naipe;
 
 /**
@@ -21,7 +22,7 @@ public class CardBoard extends Board {
 	@Override
 	protected void createSprites(float param) {
 		int i;
-		for (i = 0; i < 3; i++)
+		for (i = 0; i < Piece.NUM_PIECES; i++)
 			sprites.add(createNaipe(param, R.drawable.card, i));
 	}
 	
@@ -30,7 +31,7 @@ public class CardBoard extends Board {
 		// new sizes
 		b = Bitmap.createScaledBitmap(b, (Math.round(b.getWidth() / param)), Math.round(b.getHeight() / param), true);
 		// selección
-		Posicion.POSITIONS pos = indice == 0 ? Posicion.POSITIONS.LEFT : indice == 1 ? Posicion.POSITIONS.CENTER : Posicion.POSITIONS.RIGHT;
+		Posicion.POSITIONS pos = indice == Piece.UNO ? Posicion.POSITIONS.LEFT : indice == Piece.DOS ? Posicion.POSITIONS.CENTER : Posicion.POSITIONS.RIGHT;
 		Naipe result = new Naipe(this, b, pos, param);
 		return result;
 	}

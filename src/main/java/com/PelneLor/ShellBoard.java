@@ -9,6 +9,7 @@ import movements.Posicion;
 
 import sprites.Ball;
 import sprites.Cubilete;
+import sprites.Piece;
 
 /**
  * Cups hiding a ball sprite that is drawn beneath them.
@@ -28,14 +29,14 @@ public class ShellBoard extends Board {
 		// The ball must exist before the thread starts, since initDraw locks on it.
 		ball = new Ball(this, b);
 		int i;
-		for (i = 0; i < 3; i++)
+		for (i = 0; i < Piece.NUM_PIECES; i++)
 			sprites.add(createCubilete(param, R.drawable.cubilete, i));
 	}
 	
 	private Cubilete createCubilete(float param, int id, int indice) {
 		Bitmap b = BitmapFactory.decodeResource(getResources(), id);
 		b = Bitmap.createScaledBitmap(b, (Math.round(b.getWidth() / param)), Math.round(b.getHeight() / param), true);
-		Posicion.POSITIONS pos = indice == 0 ? Posicion.POSITIONS.LEFT : indice == 1 ? Posicion.POSITIONS.CENTER : Posicion.POSITIONS.RIGHT;
+		Posicion.POSITIONS pos = indice == Piece.UNO ? Posicion.POSITIONS.LEFT : indice == Piece.DOS ? Posicion.POSITIONS.CENTER : Posicion.POSITIONS.RIGHT;
 		Cubilete result = new Cubilete(this, b, pos);
 		return result;
 	}
