@@ -117,9 +117,6 @@ public class Change extends MultiMove {
    * @param multimove2 Segundo movimientos
    */
   private void changeMovement(MultiMove multimove1, MultiMove multimove2) {
-    @SuppressWarnings("unused")
-    WAY way = camino;
-
     // Steps are paired by index with multimove2 until the shorter list runs out.
     for (int i = 1; i < multimove2.movimientos.size() && i < movimientos.size(); i++) {
       Movimiento move = movimientos.get(i);

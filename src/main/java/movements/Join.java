@@ -17,8 +17,7 @@ public class Join extends MultiMove {
    */
   public Join(Posicion posicion, MultiMove aMulti) {
     super(posicion);
-    Posicion.POSITIONS pos = posicion.get();
-    Posicion.POSITIONS posfinal = pos;
+    Posicion.POSITIONS posfinal = posicion.get();
 
     // When the change being joined ends at this source, the join finishes where that change
     // started.

@@ -396,16 +396,15 @@ public abstract class Piece extends Sprite {
 	}
 
 	private boolean hasMezcla() {
-		return (mezcla != null && mezcla.hayMezcla()) ? true : false;
+		return mezcla != null && mezcla.hayMezcla();
 	}
 
 	private boolean showContent() {
-		return (getup != STATE_SHOW.NONE && getup != STATE_SHOW.FINISHED) ? true
-				: false;
+		return getup != STATE_SHOW.NONE && getup != STATE_SHOW.FINISHED;
 	}
 
 	public boolean finalized() {
-		return (!hasMezcla() && !showContent()) ? true : false;
+		return !hasMezcla() && !showContent();
 	}
 
 	/**

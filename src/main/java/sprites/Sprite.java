@@ -33,7 +33,7 @@ public abstract class Sprite implements Comparable<Sprite> {
 	 * Edges are excluded. With x 10 and width 50, only touches strictly between 10 and 60 hit.
 	 */
 	public boolean onTouch(float x, float y) {
-		return ((this.x < x && x < (this.x + this.width)) && (this.y < y && y < (this.y + this.height))) ? true : false;
+		return ((this.x < x && x < (this.x + this.width)) && (this.y < y && y < (this.y + this.height)));
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class CardBoard extends Board {
 	
 	@Override
 	protected void createSprites(float param) {
-		int i;
-		for (i = 0; i < Piece.NUM_PIECES; i++)
+		for (int i = 0; i < Piece.NUM_PIECES; i++)
 			sprites.add(createNaipe(param, R.drawable.card, i));
 	}
 	
@@ -32,8 +31,7 @@ public class CardBoard extends Board {
 		b = Bitmap.createScaledBitmap(b, (Math.round(b.getWidth() / param)), Math.round(b.getHeight() / param), true);
 		// selección
 		Posicion.POSITIONS pos = indice == Piece.UNO ? Posicion.POSITIONS.LEFT : indice == Piece.DOS ? Posicion.POSITIONS.CENTER : Posicion.POSITIONS.RIGHT;
-		Naipe result = new Naipe(this, b, pos, param);
-		return result;
+		return new Naipe(this, b, pos, param);
 	}
 	// mensaje para elegir el naipe
 	@Override

@@ -50,7 +50,7 @@ public class Scenery extends Activity implements IScore {
 		setContentView(board);
 		// y en la barra superior el marcador
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.mytitle);
-		score = (TextView)findViewById(R.id.score);
+		score = findViewById(R.id.score);
 		// asociamos el marcador al escuchador
 		board.addScoreListener(this);
 		// inicializamos sonido ambiente

@@ -28,8 +28,7 @@ public class ShellBoard extends Board {
 		b = Bitmap.createScaledBitmap(b, (Math.round(b.getWidth() / param)), Math.round(b.getHeight() / param), true);
 		// The ball must exist before the thread starts, since initDraw locks on it.
 		ball = new Ball(this, b);
-		int i;
-		for (i = 0; i < Piece.NUM_PIECES; i++)
+		for (int i = 0; i < Piece.NUM_PIECES; i++)
 			sprites.add(createCubilete(param, R.drawable.cubilete, i));
 	}
 	
@@ -37,8 +36,7 @@ public class ShellBoard extends Board {
 		Bitmap b = BitmapFactory.decodeResource(getResources(), id);
 		b = Bitmap.createScaledBitmap(b, (Math.round(b.getWidth() / param)), Math.round(b.getHeight() / param), true);
 		Posicion.POSITIONS pos = indice == Piece.UNO ? Posicion.POSITIONS.LEFT : indice == Piece.DOS ? Posicion.POSITIONS.CENTER : Posicion.POSITIONS.RIGHT;
-		Cubilete result = new Cubilete(this, b, pos);
-		return result;
+		return new Cubilete(this, b, pos);
 	}
 	// función que completa el dibujado que realiza más clases
 	protected void initDraw(Canvas c) {
