@@ -74,8 +74,8 @@ public class Mezclas implements ICompleteMove {
    * @see movements.ICompleteMove#initialize(int, int)
    */
   @Override
-  public void initialize(int numMeInit, int max) {
-    movimientos = numMeInit;
+  public void initialize(int numMoves, int max) {
+    movimientos = numMoves;
     maxCompletados = max;
   }
 

@@ -15,14 +15,14 @@ import movements.Posicion;
  * of the getTop* ones used by Piece.
  */
 public class Naipe extends Piece {
-	private Bitmap currentbmp = null;
+	private Bitmap backbmp = null;
 	private float scale = 0.f;
 
 	public Naipe(Board board, Bitmap bmp, Posicion.POSITIONS position, float scale) {
 		super(board, bmp, position);
 
 		this.scale = scale;
-		this.currentbmp = bmp;
+		this.backbmp = bmp;
 
 		switch (position) {
 		case LEFT:
@@ -96,7 +96,7 @@ public class Naipe extends Piece {
 			if (0 < my) {
 				super.y += my;
 			} else {
-				super.bmp = this.currentbmp;
+				super.bmp = this.backbmp;
 				
 				super.getup = STATE_SHOW.FINISHED;
 

@@ -39,8 +39,8 @@ public abstract class Board extends SurfaceView implements IContentShow {
 	// modificadores para el mensaje
 	class PaintLocal extends Paint {	// clase sencilla para añadir algunos atributos que necesita la función draw()
 		/**
-		 * Text origin for the state message. It stays 0,0 until surfaceCreated runs its local
-		 * onDraw helper.
+		 * Text origin for the state message. It stays 0,0 until surfaceCreated runs its
+		 * prepareTextAndScale helper.
 		 */
 		protected int x, y;		// coordenadas iniciales para escribir el mensaje
 	}
@@ -73,7 +73,7 @@ public abstract class Board extends SurfaceView implements IContentShow {
 		holder.addCallback(new SurfaceHolder.Callback() {
 			// en la destrucción se detendrá el hilo
 			@Override
-			public void surfaceDestroyed(SurfaceHolder arg0) {
+			public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 				// join is retried after every InterruptedException, so this callback returns only
 				// once the drawing thread has ended and no longer holds the surface.
 				boolean retry = true;
@@ -95,13 +95,13 @@ public abstract class Board extends SurfaceView implements IContentShow {
 			// height over surface height: a 960 px board on a 480 px surface gives 2, and sprite
 			// bitmaps are divided by it.
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) {
+			public void surfaceCreated(SurfaceHolder surfaceHolder) {
 				// bloquear el canvas
-				Canvas c = arg0.lockCanvas(null);
+				Canvas c = surfaceHolder.lockCanvas(null);
 				// preparar el texto y la escala de las posiciones
-				onDraw(c);
+				prepareTextAndScale(c);
 				// liberar el canvas
-				arg0.unlockCanvasAndPost(c);
+				surfaceHolder.unlockCanvasAndPost(c);
 				// cargar el bitmap del tablero de juego
 				Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.board);
 				// calcular el factor escala
@@ -121,10 +121,9 @@ public abstract class Board extends SurfaceView implements IContentShow {
 				shuffleThread.start();
 			}
 			
-			// This is the callback's own helper, not the View's onDraw. The text is one eighth of
-			// the height, placed at one fifth of the width and one third of the height: 800x480
-			// gives size 60 at (160, 160).
-			public void onDraw(Canvas c) {
+			// The text is one eighth of the height, placed at one fifth of the width and one third
+			// of the height: 800x480 gives size 60 at (160, 160).
+			public void prepareTextAndScale(Canvas c) {
 				// tamaño de la letra
 				paint.setTextSize(c.getHeight() / 8);
 				// posición en la que dibujar el texto
@@ -135,7 +134,7 @@ public abstract class Board extends SurfaceView implements IContentShow {
 			}
 			
 			@Override
-			public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+			public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 			}
 			
 		});
